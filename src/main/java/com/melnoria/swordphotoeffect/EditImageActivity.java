@@ -11,6 +11,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -64,7 +65,7 @@ public class EditImageActivity extends AppCompatActivity {
     StickerImageVieww sticker;
     public static ThemeAdapter themeAdapter;
     public static EffectAdapter effectAdapter;
-    public static ColorEffectAdapter colorEffectAdapter;
+    public static EffectAdapter colorEffectAdapter;
     ImageView imgBack;
     HorizontalScrollView HSW;
     LinearLayout layoutSave,LAdjust,LBack;
@@ -95,6 +96,7 @@ public class EditImageActivity extends AppCompatActivity {
         getIntent();
         //get image here form Utility Class
         ImgEdit.setImageURI(Utility.finalurl);
+        bimap = ((BitmapDrawable) ImgEdit.getDrawable()).getBitmap();
 
         // An interstitial is requested only when a network is active or connecting.
         if (isOnline()) {
@@ -191,7 +193,7 @@ public class EditImageActivity extends AppCompatActivity {
                 grid_Stiker.setVisibility(View.GONE);
                 grid_Effect.setVisibility(View.GONE);
                 grid_ColorEffect.setVisibility(View.VISIBLE);
-                colorEffectAdapter = new ColorEffectAdapter(EditImageActivity.this, ColorList);
+                colorEffectAdapter = new EffectAdapter(EditImageActivity.this, ColorList);
                 grid_ColorEffect.setAdapter(colorEffectAdapter);
             }
         });
@@ -202,6 +204,9 @@ public class EditImageActivity extends AppCompatActivity {
                 HSW.setVisibility(View.VISIBLE);
                 grid_Stiker.setVisibility(View.GONE);
                 grid_Effect.setVisibility(View.GONE);
+                FEnhance=true;
+                LAdjust.setVisibility(View.VISIBLE);
+                seekbarEnhance.setVisibility(View.VISIBLE);
             }
         });
         // Tapping the frame outside a sticker hides the handles of all stickers, including the
@@ -360,8 +365,14 @@ public class EditImageActivity extends AppCompatActivity {
         }
     }
     private void addtext(){
+        // A re-edited text replaces the sticker that carries its tag.
+        View edited = mainFrm.findViewWithTag(TextActivity.finalTag);
+        if (edited != null) {
+            mainFrm.removeView(edited);
+        }
         sticker = new StickerImageVieww(this, onTouchSticker1);
         sticker.setImageBitmap(TextActivity.finalBitmapText);
+        sticker.setTag(TextActivity.finalTag);
         Random r = new Random();
         int i1 = r.nextInt();
         // Negative draws are negated (x - 2x = -x) so the sticker gets a non-negative view id.
@@ -376,6 +387,15 @@ public class EditImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 sticker.setControlItemsHidden(false);
+            }
+        });
+        sticker.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                Intent i = new Intent(EditImageActivity.this, TextActivity.class);
+                i.putExtra("tag", (String) v.getTag());
+                startActivity(i);
+                return true;
             }
         });
         mainFrm.addView(sticker);
@@ -448,6 +468,7 @@ public class EditImageActivity extends AppCompatActivity {
         super.onResume();
         if (REQ_TEXT == 1) {
             addtext();
+            REQ_TEXT = 0;
         }
 
     }
@@ -585,7 +606,7 @@ public class EditImageActivity extends AppCompatActivity {
      */
     private void setColorEffectList() {
         setArraylistForColorEffect();
-        colorEffectAdapter = new ColorEffectAdapter(EditImageActivity.this, ColorList);
+        colorEffectAdapter = new EffectAdapter(EditImageActivity.this, ColorList);
         grid_ColorEffect.setAdapter(colorEffectAdapter);
         grid_ColorEffect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

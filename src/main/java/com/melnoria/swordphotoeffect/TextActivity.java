@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.UUID;
+
 /**
  * Screen for creating or editing a text item. The result leaves through static state:
  * finalBitmapText holds the rendered text, and EditImageActivity.REQ_TEXT is 1 on done and 0 on
@@ -36,6 +38,8 @@ import android.widget.TextView;
  */
 public class TextActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap finalBitmapText;
+    /** Tag of the text in finalBitmapText, under which its TextDetails is stored. */
+    public static String finalTag;
     String tag_edited;
     public static String etData;
     public TextView TV_Text;
@@ -412,6 +416,18 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 // The caller reads this static bitmap after RESULT_OK (-1). It stays set until
                 // overwritten.
                 finalBitmapText = getMainFrameBitmap();
+                TextDetails details = new TextDetails();
+                details.tag = tag_edited != null && !tag_edited.isEmpty() ? tag_edited : UUID.randomUUID().toString();
+                details.text = TV_Text.getText().toString();
+                details.color = txt_added_color;
+                details.gradient = font_gradient;
+                details.textpattern = font_pattern;
+                details.shadow_color = txt_added_shadow_color;
+                details.opacity = opacity;
+                details.space = distance;
+                details.style = font_index;
+                Constant.mTextDetailArray.add(details);
+                finalTag = details.tag;
                 setResult(-1);
                 EditImageActivity.REQ_TEXT = 1;
 

@@ -1,0 +1,11 @@
+package com.melnoria.swordphotoeffect;
+
+/**
+ * Holds the callback that a text sticker (StickerImageVieww) gives when it is touched.
+ */
+public class DemoStickerView {
+
+    public interface OnTouchSticker {
+        void onTouchedSticker();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the ad service's request (the ad SDK is not served here): an empty request and
+// its builder.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
