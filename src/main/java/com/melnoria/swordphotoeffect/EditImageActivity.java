@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -386,7 +387,7 @@ public class EditImageActivity extends AppCompatActivity {
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((StickerImageVieww) v).setControlItemsHidden(false);
             }
         });
         sticker.setOnLongClickListener(new View.OnLongClickListener() {
@@ -730,18 +731,17 @@ public class EditImageActivity extends AppCompatActivity {
 
 
     /**
-     * Captures the frame and writes it to storage. This runs on the background thread of
+     * Writes the frame captured in onPreExecute to storage. This runs on the background thread of
      * SaveImageTask.
      */
     private void saveFinalImage() {
-        finalEditedBitmapImage = getMainFrameBitmapForSave();
         saveImage(finalEditedBitmapImage);
     }
 
     /**
      * Renders the whole edit frame (photo plus stickers) through the view drawing cache, then
      * crops it to the bounding box of its non-transparent pixels. It is called from
-     * SaveImageTask.doInBackground, so it runs off the UI thread.
+     * SaveImageTask.onPreExecute, so the views are drawn on the UI thread.
      */
     private Bitmap getMainFrameBitmapForSave() {
         mainFrm.setDrawingCacheEnabled(true);
@@ -757,7 +757,7 @@ public class EditImageActivity extends AppCompatActivity {
         Bitmap bmp = bitmap;
         int imgHeight = bmp.getHeight();
         int imgWidth  = bmp.getWidth();
-        int smallX=0,smallY=0, largeX=imgWidth, largeY=imgHeight;
+        int smallX=0,smallY=0, largeX=imgWidth-1, largeY=imgHeight-1;
         // Trim the transparent margins around the drawn content
         int left=imgWidth, right=imgWidth, top=imgHeight, bottom=imgHeight;
 
@@ -800,21 +800,19 @@ public class EditImageActivity extends AppCompatActivity {
         file.renameTo(file);
 
         String _uri2 = filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + FileName;
-        // image_path is assigned before the write, so it holds this path even if compressing or
-        // writing throws.
+        // image_path is assigned before the write and cleared if compressing or writing throws.
         image_path = _uri2;
 
-        try {
-            OutputStream output = new FileOutputStream(file);
+        try (OutputStream output = new FileOutputStream(file)) {
             // Quality 100 is the JPEG maximum. JPEG has no alpha channel, so any transparent
             // pixels do not survive.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
-            output.close();
             // The media scan broadcast makes the new file visible to gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            image_path = null;
         }
     }
 
@@ -837,6 +835,7 @@ public class EditImageActivity extends AppCompatActivity {
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setMessage("Please Wait...");
             dialog.show();
+            finalEditedBitmapImage = getMainFrameBitmapForSave();
         }
 
 
@@ -854,6 +853,10 @@ public class EditImageActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             dialog.dismiss();
+            if (image_path == null) {
+                Toast.makeText(context, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(EditImageActivity.this, ShareActivity.class);
             intent.putExtra("image_path", image_path);
             startActivity(intent);

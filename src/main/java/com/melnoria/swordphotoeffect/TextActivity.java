@@ -46,7 +46,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     private CardView CV_TEXT;
     private FrameLayout mainFrame1;
     private LinearLayout ll_txt_preview;
-    public static EditText text_preview;
+    public EditText text_preview;
     private ImageView iv_done;
     private ImageView text_pattern;
     SeekBar seekbar_opacity;
@@ -239,13 +239,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap bmp = bmp1;
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
-        int largeX = imgWidth;
-        int largeY = imgHeight;
+        int largeX = imgWidth - 1;
+        int largeY = imgHeight - 1;
 
-        // left and top end as the smallest opaque column and row. right and bottom end as imgWidth
-        // and imgHeight minus the largest opaque column and row. Because they start at full size,
-        // an all-transparent frame leaves a negative crop size, which createBitmap rejects.
-        // text_done only gets here once text is present.
+        // left and top end as the smallest opaque column and row. right and bottom end as the
+        // distance from the largest opaque column and row to the last one. An all-transparent
+        // frame (opacity 0, or only spaces) leaves them at full size and is returned untrimmed.
         int left = imgWidth, right = imgWidth, top = imgHeight, bottom = imgHeight;
 
         // Every pixel is read with getPixel, so cost grows with width times height.
@@ -270,6 +269,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
+        if (left == imgWidth) {
+            return bmp;
+        }
 
         bmp1 = Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
 

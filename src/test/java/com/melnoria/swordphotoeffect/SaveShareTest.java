@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import org.junit.Before;
@@ -16,12 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +43,8 @@ public class SaveShareTest {
     }
 
     /**
-     * Width and height of the frame's drawn (non-transparent) pixels as the editor trims them: from
-     * the first drawn column and row up to, not including, the last.
+     * Width and height of the frame's drawn (non-transparent) pixels, from the first drawn column
+     * and row to the last.
      */
     private static int[] drawnSize(RelativeLayout frame) {
         Bitmap drawn = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
@@ -54,7 +60,7 @@ public class SaveShareTest {
                 }
             }
         }
-        return new int[]{right - left, bottom - top};
+        return new int[]{right - left + 1, bottom - top + 1};
     }
 
     @Test
@@ -66,12 +72,22 @@ public class SaveShareTest {
         RelativeLayout frame = editor.findViewById(R.id.RImageEdit);
         int[] expected = drawnSize(frame);
         assertTrue(expected[0] < frame.getWidth() || expected[1] < frame.getHeight());
+        final Thread[] drawnOn = new Thread[1];
+        frame.addView(new View(app) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn[0] = Thread.currentThread();
+            }
+        }, new RelativeLayout.LayoutParams(1, 1));
+        TestPhotos.idle();
+        drawnOn[0] = null;
 
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         editor.findViewById(R.id.layoutSave).performClick();
         background.runAll();
         TestPhotos.idle();
+        assertSame(Looper.getMainLooper().getThread(), drawnOn[0]);
 
         File dir = new File(Environment.getExternalStorageDirectory(), Utility.Edit_Folder_name);
         File[] saved = dir.listFiles();
@@ -98,5 +114,21 @@ public class SaveShareTest {
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertNotNull(BitmapFactory.decodeFile(share.getStringExtra("image_path")));
+    }
+
+    @Test
+    public void failedWriteOpensNoShareScreen() throws Exception {
+        File notADirectory = File.createTempFile("storage", ".file", app.getCacheDir());
+        ShadowEnvironment.setExternalStorageDirectory(notADirectory.toPath());
+        EditImageActivity editor = TestPhotos.startEditor(app).get();
+        EditImageActivity.image_path = "an earlier save";
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        editor.findViewById(R.id.layoutSave).performClick();
+        background.runAll();
+        TestPhotos.idle();
+
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -143,6 +144,17 @@ public class TextTest {
         tap(text, R.id.text_done);
         assertFalse(text.isFinishing());
         assertTrue(findText(text.getWindow().getDecorView(), "Text Is Not Found, Please Insert Text First."));
+    }
+
+    @Test
+    public void fullyTransparentTextIsStillLaid() {
+        TextActivity text = openText(editor.findViewById(R.id.Img_Text), false);
+        confirm(text, "Sword");
+        ((SeekBar) text.findViewById(R.id.seekbar_opacity)).setProgress(0);
+        tap(text, R.id.text_done);
+        assertTrue(text.isFinishing());
+        backToEditor();
+        assertEquals(1, textStickers().size());
     }
 
     @Test
