@@ -7,10 +7,7 @@ import android.content.Context;
  */
 public class TextGradientAdapter extends TextPatternAdapter {
 
-    TextActivity activity;
-
     public TextGradientAdapter(Context context, TextActivity activity) {
         super(context, Constant.gradient);
-        this.activity = activity;
     }
 }
