@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 6 and 10: the editor's tools, back, and ads. */
+/** The editor's tools, back, and ads. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the frame saved as a JPEG, then shared. */
+/** The frame saved as a JPEG, then shared. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (the launcher) and job 11 (Settings). */
+/** The launcher, and Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: a styled text laid on the photo, and edited again. */
+/** A styled text laid on the photo, and edited again. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 
