@@ -54,8 +54,8 @@ public class EditImageActivity extends AppCompatActivity {
     int[] Option = {R.drawable.ic_text_style, R.drawable.ic_footer_sticker, R.drawable.ic_footer_filter, R.drawable.ic_footer_overlays, R.drawable.ic_footer_adjust, R.drawable.ic_footer_crop};
     public static int REQ_TEXT = 0;
     public static final int REQ_TEXTq = 26;
-    private int text_id;
-    private DemoStickerView.OnTouchSticker onTouchSticker1 = new DemoStickerView.OnTouchSticker() {
+    private int stickerId;
+    private DemoStickerView.OnTouchSticker onTouchSticker = new DemoStickerView.OnTouchSticker() {
         @Override
         public void onTouchedSticker() {
             removeBorder();
@@ -77,7 +77,7 @@ public class EditImageActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
     private int counter;
-    Bitmap new_bm,bimap;
+    Bitmap new_bm,photoBitmap;
     SeekBar seekbarFilter,seekbarEnhance,seekbarBrightness,seekbarColor,seekbarTemprature,seekbarBlur,seekBarOverlay;
     static HorizontalListView grid_Stiker,grid_Overlay,grid_Effect,grid_ColorEffect;
     StickerImageView sticker_Imageview;
@@ -89,15 +89,14 @@ public class EditImageActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
-        // FindVIew must run before anything below, because every view field and the three adapter
+        // findViews must run before anything below, because every view field and the three adapter
         // lists are assigned there.
-        FindVIew();
+        findViews();
         setArraylistForOverlay();
         setArraylistForEffect();
-        getIntent();
         //get image here form Utility Class
         ImgEdit.setImageURI(Utility.finalurl);
-        bimap = ((BitmapDrawable) ImgEdit.getDrawable()).getBitmap();
+        photoBitmap = ((BitmapDrawable) ImgEdit.getDrawable()).getBitmap();
 
         // An interstitial is requested only when a network is active or connecting.
         if (isOnline()) {
@@ -122,7 +121,7 @@ public class EditImageActivity extends AppCompatActivity {
                     progress = 1 + ( progress / 10 ) * 9;
                 }
                 // The brightness offset passed here is the brightness bar position minus 255.
-                new_bm=changeBitmapContrastBrightness(bimap, progress-1, seekbarBrightness.getProgress()-255);
+                new_bm=changeBitmapContrastBrightness(photoBitmap, progress-1, seekbarBrightness.getProgress()-255);
                 ImgEdit.setImageBitmap(new_bm);
             }
 
@@ -371,7 +370,7 @@ public class EditImageActivity extends AppCompatActivity {
         if (edited != null) {
             mainFrm.removeView(edited);
         }
-        sticker = new StickerImageVieww(this, onTouchSticker1);
+        sticker = new StickerImageVieww(this, onTouchSticker);
         sticker.setImageBitmap(TextActivity.finalBitmapText);
         sticker.setTag(TextActivity.finalTag);
         Random r = new Random();
@@ -409,25 +408,22 @@ public class EditImageActivity extends AppCompatActivity {
      */
     private void removeBorder() {
         for (int i = 0; i < stickerviewId.size(); i++) {
-            View v = (View) mainFrm.findViewById(stickerviewId.get(i));
+            View v = mainFrm.findViewById(stickerviewId.get(i));
             // Stickers come in three classes, each with its own setControlItemsHidden, so each
             // type is checked separately.
             if (v instanceof StickerImageVieww) {
-                StickerImageVieww imagesticker = (StickerImageVieww) v;
-                imagesticker.setControlItemsHidden(true);
+                ((StickerImageVieww) v).setControlItemsHidden(true);
             }
             if (v instanceof StickerTextView) {
-                StickerTextView textsticker = (StickerTextView) v;
-                textsticker.setControlItemsHidden(true);
+                ((StickerTextView) v).setControlItemsHidden(true);
             }
             if (v instanceof StickerImageView) {
-                StickerImageView stickerImageView = (StickerImageView) v;
-                stickerImageView.setControlItemsHidden(true);
+                ((StickerImageView) v).setControlItemsHidden(true);
             }
         }
     }
 
-    private void FindVIew() {
+    private void findViews() {
         dialog = new ProgressDialog(this);
         Img_Text = (ImageView) findViewById(R.id.Img_Text);
         Img_Sword = (ImageView) findViewById(R.id.Img_Sword);
@@ -515,14 +511,14 @@ public class EditImageActivity extends AppCompatActivity {
 
                 sticker_Imageview = new StickerImageView(EditImageActivity.this);
                 Random r = new Random();
-                text_id = r.nextInt();
+                stickerId = r.nextInt();
                 // Same negation as in addtext, which keeps view ids non-negative.
-                if (text_id < 0) {
-                    text_id = text_id - text_id * 2;
+                if (stickerId < 0) {
+                    stickerId = stickerId - stickerId * 2;
                 }
 
-                sticker_Imageview.setId(text_id);
-                stickerviewId.add(text_id);
+                sticker_Imageview.setId(stickerId);
+                stickerviewId.add(stickerId);
                 // The sticker shows the frame id of the tapped entry, so positions follow the
                 // order of overlayList.
                 sticker_Imageview.setImageResource(overlayList.get(position).getFrmId());
@@ -691,7 +687,7 @@ public class EditImageActivity extends AppCompatActivity {
     public static PorterDuffColorFilter setBrightness(int progress) {
         PorterDuffColorFilter filter;
         if (progress >= 100) {
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
             // SRC_OVER lays the white over the whole view area.
             filter = new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
@@ -747,14 +743,13 @@ public class EditImageActivity extends AppCompatActivity {
         mainFrm.setDrawingCacheEnabled(true);
         // The copy is taken while the cache is still enabled, because disabling the cache below
         // releases the cached bitmap.
-        Bitmap bitmap = Bitmap.createBitmap(mainFrm.getDrawingCache());
+        Bitmap bmp = Bitmap.createBitmap(mainFrm.getDrawingCache());
         // Bitmap.setConfig exists only from API 19, hence the version check.
-        if (Build.VERSION.SDK_INT >= 19) {
-            bitmap.setConfig(Bitmap.Config.ARGB_8888);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            bmp.setConfig(Bitmap.Config.ARGB_8888);
         }
         mainFrm.setDrawingCacheEnabled(false);
 
-        Bitmap bmp = bitmap;
         int imgHeight = bmp.getHeight();
         int imgWidth  = bmp.getWidth();
         int smallX=0,smallY=0, largeX=imgWidth-1, largeY=imgHeight-1;
@@ -784,8 +779,7 @@ public class EditImageActivity extends AppCompatActivity {
         return Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
     }
 
-    private void saveImage(Bitmap bitmapToSave) {
-        Bitmap bitmap = bitmapToSave;
+    private void saveImage(Bitmap bitmap) {
         File filepath = Environment.getExternalStorageDirectory();
 
         File dir = new File(filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name);
@@ -794,14 +788,12 @@ public class EditImageActivity extends AppCompatActivity {
         // Names have one-second resolution, so two saves in the same second target the same file
         // and the later one overwrites it.
         String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String FileName = ts + ".jpg";
+        String fileName = ts + ".jpg";
 
-        File file = new File(dir, FileName);
-        file.renameTo(file);
+        File file = new File(dir, fileName);
 
-        String _uri2 = filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + FileName;
         // image_path is assigned before the write and cleared if compressing or writing throws.
-        image_path = _uri2;
+        image_path = filepath.getAbsolutePath() + "/" + Utility.Edit_Folder_name + "/" + fileName;
 
         try (OutputStream output = new FileOutputStream(file)) {
             // Quality 100 is the JPEG maximum. JPEG has no alpha channel, so any transparent
