@@ -60,7 +60,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
      * Fill mode for the preview: "color", "gradient" or "pattern". displayPreviewText picks the
      * shader from it.
      */
-    String textColor = "color";
+    String fillMode = "color";
     GridView grid_color;
     GridView grid_shadow_color;
     GridView text_pattern_grid;
@@ -70,7 +70,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     ColorGridAdapter color_adapter;
     InputMethodManager imm;
     String text = "";
-    private String str;
+    private String committedText;
     private Bitmap bitmap;
     private FrameLayout FLText;
 
@@ -96,7 +96,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         grid_text_gradient.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextActivity.this.font_gradient = position;
-                TextActivity.this.textColor = "gradient";
+                TextActivity.this.fillMode = "gradient";
                 TextActivity.this.displayPreviewText();
             }
         });
@@ -105,7 +105,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         this.grid_text_pattern.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TextActivity.this.font_pattern = position;
-                TextActivity.this.textColor = "pattern";
+                TextActivity.this.fillMode = "pattern";
                 TextActivity.this.displayPreviewText();
             }
         });
@@ -167,10 +167,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         // Restored text goes into the edit box only. TV_Text stays empty until iv_done commits it.
         text_preview.setText(this.text);
         this.text_grid.setAdapter(new MyFontAdapter(this));
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.imm = (InputMethodManager) getSystemService("input_method");
-        // Flag 2 is SHOW_FORCED, so the keyboard opens with the screen.
-        this.imm.toggleSoftInput(2, 0);
+        this.imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // SHOW_FORCED opens the keyboard with the screen.
+        this.imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         displayPreviewText();
         this.seekbar_opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -181,7 +180,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress counts tenths of full alpha: 5 gives 0.5 and 10 gives 1.0.
-                TextActivity.this.opacity = ((float) progress) / 10.0f;
+                TextActivity.this.opacity = progress / 10.0f;
                 TextActivity.this.displayPreviewText();
             }
         });
@@ -194,7 +193,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The same value offsets the shadow both right and down, in pixels.
-                TextActivity.this.distance = (float) progress;
+                TextActivity.this.distance = progress;
                 TextActivity.this.displayPreviewText();
             }
         });
@@ -213,16 +212,16 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         this.TV_Text.setTypeface(Typeface.createFromAsset(getAssets(), Constant.font_list[this.font_index]));
         // Blur radius is fixed at 4. Only the offset follows the shadow seekbar.
         this.TV_Text.setShadowLayer(4.0f, this.distance, this.distance, this.txt_added_shadow_color);
-        if (this.textColor.equals("color")) {
+        if (this.fillMode.equals("color")) {
             // Clearing the shader is required. Otherwise a gradient or pattern set earlier would
             // keep covering the text color.
             this.TV_Text.getPaint().setShader(null);
             this.TV_Text.setTextColor(this.txt_added_color);
-        } else if (this.textColor.equals("gradient")) {
+        } else if (this.fillMode.equals("gradient")) {
             // Gradient and pattern images tile in both directions across the glyphs and override
             // the text color set above.
             this.TV_Text.getPaint().setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), Constant.gradient[this.font_gradient]), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-        } else if (this.textColor.equals("pattern")) {
+        } else if (this.fillMode.equals("pattern")) {
             this.bitmap = BitmapFactory.decodeResource(getResources(), Constant.txt_pattern[this.font_pattern]);
             this.TV_Text.getPaint().setShader(new BitmapShader(this.bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }
@@ -231,12 +230,11 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     // Captures the text frame and trims the transparent border around it
     private Bitmap getMainFrameBitmap() {
         this.FLText.setDrawingCacheEnabled(true);
-        Bitmap bmp1 = Bitmap.createBitmap(this.FLText.getDrawingCache());
-        if (Build.VERSION.SDK_INT >= 19) {
-            bmp1.setConfig(Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(this.FLText.getDrawingCache());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            bmp.setConfig(Bitmap.Config.ARGB_8888);
         }
         this.FLText.setDrawingCacheEnabled(false);
-        Bitmap bmp = bmp1;
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
         int largeX = imgWidth - 1;
@@ -253,14 +251,14 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 // Any pixel other than fully transparent black counts as content, including a
                 // faint shadow.
                 if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
-                    if (i + 0 < left) {
-                        left = i + 0;
+                    if (i < left) {
+                        left = i;
                     }
                     if (largeX - i < right) {
                         right = largeX - i;
                     }
-                    if (j + 0 < top) {
-                        top = j + 0;
+                    if (j < top) {
+                        top = j;
                     }
                     if (largeY - j < bottom) {
                         bottom = largeY - j;
@@ -273,16 +271,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             return bmp;
         }
 
-        bmp1 = Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
-
-        return bmp1;
+        return Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
     }
 
     /**
-     * Commits the typed text to the preview TextView and empties the edit box. str keeps a copy.
+     * Commits the typed text to the preview TextView and empties the edit box. committedText keeps
+     * a copy.
      */
     private void getDataText() {
-        this.str = text_preview.getText().toString();
+        this.committedText = text_preview.getText().toString();
         TV_Text.setText(text_preview.getText().toString());
         TV_Text.setBackgroundColor(Color.TRANSPARENT);
         text_preview.getText().clear();
@@ -297,9 +294,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.text_back:
                 View currentFocus = getCurrentFocus();
-                View view = currentFocus;
                 if (currentFocus != null) {
-                    this.imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    this.imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("isSave", false);
@@ -325,7 +321,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 this.grid_text_gradient.setVisibility(View.GONE);
                 // This toggles rather than shows, so tapping it while the keyboard is up hides the
                 // keyboard.
-                this.imm.toggleSoftInput(2, 0);
+                this.imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 this.previous_view = v;
                 return;
             case R.id.text_color:
@@ -336,9 +332,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     findViewById(R.id.text_keyboard).setSelected(false);
                 }
                 currentFocus = getCurrentFocus();
-                view = currentFocus;
                 if (currentFocus != null) {
-                    this.imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    this.imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 findViewById(R.id.rl_text_color).setVisibility(View.VISIBLE);
                 findViewById(R.id.rl_text_shadow).setVisibility(View.GONE);
@@ -357,9 +352,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     findViewById(R.id.text_keyboard).setSelected(false);
                 }
                 currentFocus = getCurrentFocus();
-                view = currentFocus;
                 if (currentFocus != null) {
-                    this.imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    this.imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 findViewById(R.id.rl_text_color).setVisibility(View.GONE);
                 findViewById(R.id.rl_text_shadow).setVisibility(View.VISIBLE);
@@ -377,9 +371,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     findViewById(R.id.text_keyboard).setSelected(false);
                 }
                 currentFocus = getCurrentFocus();
-                view = currentFocus;
                 if (currentFocus != null) {
-                    this.imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    this.imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
                 findViewById(R.id.rl_text_color).setVisibility(View.GONE);
                 findViewById(R.id.rl_text_shadow).setVisibility(View.GONE);
@@ -415,7 +408,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                     snack.show();
                     return;
                 }
-                // The caller reads this static bitmap after RESULT_OK (-1). It stays set until
+                // The caller reads this static bitmap after RESULT_OK. It stays set until
                 // overwritten.
                 finalBitmapText = getMainFrameBitmap();
                 TextDetails details = new TextDetails();
@@ -430,7 +423,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 details.style = font_index;
                 Constant.mTextDetailArray.add(details);
                 finalTag = details.tag;
-                setResult(-1);
+                setResult(RESULT_OK);
                 EditImageActivity.REQ_TEXT = 1;
 
                 finish();
@@ -441,8 +434,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 if (text_preview.getText().toString().isEmpty()) {
                     text_preview.setError("Please Enter Text");
                 } else {
-                    InputMethodManager inputMethodManager1 = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                    inputMethodManager1.hideSoftInputFromWindow(iv_done.getWindowToken(), 0);
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    inputMethodManager.hideSoftInputFromWindow(iv_done.getWindowToken(), 0);
                     this.getDataText();
                     CV_TEXT.setVisibility(View.GONE);
                 }
@@ -473,13 +466,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View _view = new View(this.context);
-            _view = mInflater.inflate(R.layout.single_color_item, null);
+            View _view = mInflater.inflate(R.layout.single_color_item, null);
             ImageView img_image = (ImageView) _view.findViewById(R.id.img_color_box);
             // Shares Constant.color with the text palette, so both grids show the same colors at
             // the same indices.
@@ -503,8 +495,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     public class MyFontAdapter extends BaseAdapter {
         Context context;
 
-        public MyFontAdapter(Context TextActivity) {
-            this.context = TextActivity;
+        public MyFontAdapter(Context context) {
+            this.context = context;
         }
 
         public int getCount() {
@@ -516,13 +508,12 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View _view = new View(this.context);
-            _view = mInflater.inflate(R.layout.adapter_text_layout, null);
+            View _view = mInflater.inflate(R.layout.adapter_text_layout, null);
             TextView txt = (TextView) _view.findViewById(R.id.grid_text);
             // Loads the typeface from assets for every cell drawn.
             txt.setTypeface(Typeface.createFromAsset(this.context.getAssets(), Constant.font_list[position]));
@@ -541,7 +532,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Text color palette. Picking a color does not reset textColor, so while a gradient or pattern
+     * Text color palette. Picking a color does not reset fillMode, so while a gradient or pattern
      * is active the shader still covers the new color.
      */
     public class ColorGridAdapter extends BaseAdapter {
@@ -562,16 +553,15 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View _view = new View(context);
-            _view = mInflater.inflate(R.layout.single_color_item, null);
+            View _view = mInflater.inflate(R.layout.single_color_item, null);
             ImageView img_image = (ImageView) _view.findViewById(R.id.img_color_box);
             img_image.setBackgroundColor(Constant.color[position]);
-            img_image.setTag(Integer.valueOf(position));
+            img_image.setTag(position);
             img_image.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     int tag = Integer.parseInt(v.getTag().toString());
