@@ -374,15 +374,15 @@ public class EditImageActivity extends AppCompatActivity {
         sticker.setImageBitmap(TextActivity.finalBitmapText);
         sticker.setTag(TextActivity.finalTag);
         Random r = new Random();
-        int i1 = r.nextInt();
+        int textId = r.nextInt();
         // Negative draws are negated (x - 2x = -x) so the sticker gets a non-negative view id.
-        if(i1 < 0){
-            i1 = i1-i1*2;
+        if(textId < 0){
+            textId = textId-textId*2;
         }
-        sticker.setId(i1);
+        sticker.setId(textId);
         // The id is recorded so removeBorder can find this sticker again through
         // mainFrm.findViewById.
-        stickerviewId.add(i1);
+        stickerviewId.add(textId);
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
